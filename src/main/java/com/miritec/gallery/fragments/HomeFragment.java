@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // setCursorDrawable exists only from Android Q. Older versions set TextView's private
         // field through reflection, and if that fails the default cursor stays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            editText.setCursorDrawable(R.drawable.my_cursor);
+            editText.setTextCursorDrawable(R.drawable.my_cursor);
         } else {
             try {
                 Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
