@@ -82,10 +82,11 @@ public class GalleryImageFragment extends Fragment implements GalleryActivity.On
         }
 
         // Watches for a stored note record with this item's id. The icon shows view when one
-        // exists and add when none does. A found record is cached for the note dialog.
+        // exists and add when none does. The record, or null once deleted, is cached for the note
+        // dialog.
         viewModel.getMediaFileById(galleryData.getId()).observe(getViewLifecycleOwner(), mediaFile -> {
+            this.mediaFile = mediaFile;
             if (mediaFile != null) {
-                this.mediaFile = mediaFile;
                 binding.note.setImageResource(R.drawable.ic_note_view);
             } else {
                 binding.note.setImageResource(R.drawable.ic_note_add);
