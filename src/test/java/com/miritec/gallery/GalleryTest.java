@@ -1,6 +1,6 @@
 package com.miritec.gallery;
 
-import static com.miritec.gallery.Media.DAY;
+import static com.miritec.gallery.Gallery.DAY;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -24,12 +24,12 @@ public class GalleryTest {
     @Test
     public void showsEachAlbumInItsTabNewestFirstUnderDateHeaders() throws Exception {
         long now = System.currentTimeMillis();
-        Media.add(folder.getRoot(), "Camera", "old.jpg", now - DAY);
-        Media.add(folder.getRoot(), "Camera", "clip.mp4", now);
-        Media.add(folder.getRoot(), "Photo Gallery", "shot.jpg", now - 1000);
-        Media.add(folder.getRoot(), "WhatsApp Video", "sent.mp4", new GregorianCalendar(2024, 2, 5, 12, 0).getTimeInMillis());
-        Media.add(folder.getRoot(), "Screenshots", "screen.png", now);
-        Media.add(folder.getRoot(), "Holiday", "beach.jpg", now);
+        Gallery.add(folder.getRoot(), "Camera", "old.jpg", now - DAY);
+        Gallery.add(folder.getRoot(), "Camera", "clip.mp4", now);
+        Gallery.add(folder.getRoot(), "Photo Gallery", "shot.jpg", now - 1000);
+        Gallery.add(folder.getRoot(), "WhatsApp Video", "sent.mp4", new GregorianCalendar(2024, 2, 5, 12, 0).getTimeInMillis());
+        Gallery.add(folder.getRoot(), "Screenshots", "screen.png", now);
+        Gallery.add(folder.getRoot(), "Holiday", "beach.jpg", now);
 
         Activity activity = GalleryStart.launch(folder.getRoot());
 

@@ -117,9 +117,7 @@ public class GalleryStart {
 
     /** What tab index shows, as screen prints it. */
     public static List<String> tab(Activity activity, int index) {
-        View page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("HomeFragment")
-                .getChildFragmentManager().findFragmentByTag("f" + index).requireView();
-        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        RecyclerView grid = grid(activity, index);
         List<String> lines = new ArrayList<>();
         if (grid.getAdapter() == null) return lines;
         List<?> items = ReflectionHelpers.getField(grid.getAdapter(), "mDisplayList");
@@ -141,5 +139,11 @@ public class GalleryStart {
             lines.add(line);
         }
         return lines;
+    }
+
+    /** The grid of tab index. */
+    public static RecyclerView grid(Activity activity, int index) {
+        return (RecyclerView) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("HomeFragment")
+                .getChildFragmentManager().findFragmentByTag("f" + index).requireView();
     }
 }
