@@ -4,14 +4,19 @@ import static com.miritec.gallery.Gallery.DAY;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.miritec.gallery.host.GalleryStart;
+import com.miritec.gallery.util.FileUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -38,5 +43,15 @@ public class GalleryTest {
                 "== Download", "== Facebook", "== Whatsapp", "Mar 5, 2024", "  sent.mp4 0:05",
                 "== Messenger", "== Screenshot", "Today", "  screen.png", "== Others", "Today", "  beach.jpg"),
                 GalleryStart.screen(activity));
+    }
+
+    @Test
+    public void writesVideoLengthsInHoursMinutesAndSeconds() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/long.mp4"), new ShadowMediaPlayer.MediaInfo(3725000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/short.mp4"), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        assertEquals("01:02:05", FileUtils.INSTANCE.getVideoDuration(context, "/long.mp4"));
+        assertEquals("01:05", FileUtils.INSTANCE.getVideoDuration(context, "/short.mp4"));
+        assertEquals("0:00", FileUtils.INSTANCE.getVideoDuration(context, "/unplayable.mp4"));
     }
 }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -67,8 +68,11 @@ public class GalleryStart {
 
     /** Sets up the host over the media of folder and launches the app. */
     public static Activity launch(File folder) throws ClassNotFoundException {
-        // The app keeps these across launches in one process; each run here is a new device.
+        // The app and its libraries keep these for the process; each launch here is a new device.
+        GalleryDatabase notes = ReflectionHelpers.getStaticField(GalleryDatabase.class, "instance");
+        if (notes != null) notes.close();
         ReflectionHelpers.setStaticField(GalleryDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AddEditNoteDialog.mNoteEventListener = null;
         Application application = RuntimeEnvironment.getApplication();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn(folder));
