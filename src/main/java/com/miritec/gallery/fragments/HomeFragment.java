@@ -306,7 +306,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         SearchView.SearchAutoComplete editText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
-        // setCursorDrawable exists only from Android Q. Older versions set TextView's private
+        // setTextCursorDrawable exists only from Android Q. Older versions set TextView's private
         // field through reflection, and if that fails the default cursor stays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             editText.setTextCursorDrawable(R.drawable.my_cursor);
