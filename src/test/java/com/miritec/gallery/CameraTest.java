@@ -61,6 +61,10 @@ public class CameraTest {
         settle();
         CameraInfo cameraInfo = ReflectionHelpers.<ImageCapture>getField(camera, "imageCapture").getCamera().getCameraInfo();
         assertEquals(CameraSelector.LENS_FACING_BACK, cameraInfo.getLensFacing());
+        // The camera opens on CameraX's own thread, which may take longer than the main looper's quiet.
+        long end = System.currentTimeMillis() + 30_000;
+        while (cameraInfo.getCameraState().getValue().getType() != CameraState.Type.OPEN
+                && System.currentTimeMillis() < end) settle();
         assertEquals(CameraState.Type.OPEN, cameraInfo.getCameraState().getValue().getType());
         assertTrue(((ViewGroup) camera.findViewById(R.id.view_finder)).getChildCount() > 0);
     }
