@@ -9,6 +9,7 @@ package com.miritec.gallery.host;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore.Files.FileColumns;
@@ -61,7 +62,13 @@ public class MediaStoreStandIn extends ContentProvider {
             values.put(FileColumns.DATE_MODIFIED, file.lastModified() / 1000);
             database.insert("files", null, values);
         }
-        return database.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        return new CursorWrapper(database.query("files", projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                super.close();
+                database.close();
+            }
+        };
     }
 
     private List<File> files() {
