@@ -93,13 +93,19 @@ public class GalleryStart {
         long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         for (int quiet = 0; quiet < 10 && System.nanoTime() < end; ) {
             looper.idleFor(Duration.ofMillis(20));
-            quiet = looper.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
+            quiet = looper.getNextScheduledTaskTime().isZero() && !working() ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Whether a thread of the app's coroutines, Room, Glide or CameraX is running. */
+    private static boolean working() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getState() == Thread.State.RUNNABLE
+                && thread.getName().matches("(DefaultDispatcher-worker|arch_disk_io|glide-|CameraX-).*"));
     }
 
     /** The tab labels, then each tab's date headers and files, a video with its length and a file
