@@ -1,8 +1,9 @@
 /*
  * The start: runs the app in Robolectric, its host here, as Android would. It registers the media
  * store, media player and camera stand-ins, grants the media permissions, launches the manifest's
- * launcher activity with the app's own Application, runs the main looper until loading ends,
- * prints what each tab shows and saves a PNG of the window as target/gallery.png.
+ * launcher activity with the app's own Application, runs the main looper until loading ends (and
+ * fails, as the app would end, when one of its threads throws), prints what each tab shows and
+ * saves a PNG of the window as target/gallery.png.
  *   mvn test -Dtest=GalleryStart -Dmedia=FOLDER   (without -Dmedia, the sample folder stubs/sample)
  */
 package com.miritec.gallery.host;
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -52,6 +55,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class GalleryStart {
+    /** The activity launched last, to pause, resume or recreate as Android would. */
+    public static ActivityController<? extends Activity> controller;
+    /** What ended one of the app's threads, which on a phone ends the app. */
+    private static Throwable crash;
 
     @Test
     public void start() throws Exception {
@@ -75,14 +82,21 @@ public class GalleryStart {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AddEditNoteDialog.mNoteEventListener = null;
         Application application = RuntimeEnvironment.getApplication();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn(folder));
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        MediaStoreStandIn mediaStore = new MediaStoreStandIn(folder);
+        ProviderInfo mediaStoreInfo = new ProviderInfo();
+        mediaStoreInfo.authority = MediaStore.AUTHORITY;
+        mediaStore.attachInfo(application, mediaStoreInfo);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         VideoLengths.install();
         BackCamera.install(application);
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        Activity activity = controller.get();
         settle();
         return activity;
     }
@@ -100,6 +114,7 @@ public class GalleryStart {
                 throw new IllegalStateException(e);
             }
         }
+        if (crash != null) throw new IllegalStateException("The app crashed", crash);
     }
 
     /** Whether a thread of the app's coroutines, Room, Glide or CameraX is running. */

@@ -2,19 +2,24 @@
  * Stand-in for Android's media store, which Robolectric lacks, registered for MediaStore's
  * authority. It serves the images and videos under one folder, each file's parent folder being its
  * album as on a phone, and runs each query's projection, selection, arguments and sort order on
- * them with SQLite.
+ * them with SQLite. A photo's time taken is its EXIF original time, as the media store reads it, or
+ * else its modified time. Each file opens by its uri.
  */
 package com.miritec.gallery.host;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Files.FileColumns;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -58,7 +63,7 @@ public class MediaStoreStandIn extends ContentProvider {
             values.put(FileColumns._ID, ids.computeIfAbsent(file.getPath(), path -> ids.size() + 1L));
             values.put(FileColumns.DATA, file.getPath());
             values.put(FileColumns.MEDIA_TYPE, mediaType);
-            values.put(FileColumns.DATE_TAKEN, file.lastModified());
+            values.put(FileColumns.DATE_TAKEN, mediaType == FileColumns.MEDIA_TYPE_IMAGE ? taken(file) : file.lastModified());
             values.put(FileColumns.DATE_MODIFIED, file.lastModified() / 1000);
             database.insert("files", null, values);
         }
@@ -69,6 +74,25 @@ public class MediaStoreStandIn extends ContentProvider {
                 database.close();
             }
         };
+    }
+
+    private static long taken(File file) {
+        try {
+            long taken = new ExifInterface(file).getDateTimeOriginal();
+            return taken > 0 ? taken : file.lastModified();
+        } catch (IOException e) {
+            return file.lastModified();
+        }
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        for (Map.Entry<String, Long> entry : ids.entrySet()) {
+            if (entry.getValue() == ContentUris.parseId(uri)) {
+                return ParcelFileDescriptor.open(new File(entry.getKey()), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+        throw new FileNotFoundException(uri.toString());
     }
 
     private List<File> files() {
