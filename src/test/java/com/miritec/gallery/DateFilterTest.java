@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.ExifInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -26,7 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -43,6 +46,12 @@ public class DateFilterTest {
         Gallery.add(folder.getRoot(), "Camera", "b.jpg", time(2, 12, 0, 0));
         Gallery.add(folder.getRoot(), "Camera", "a-late.jpg", time(3, 23, 59, 0));
         Gallery.add(folder.getRoot(), "Camera", "a-early.jpg", time(3, 0, 0, 30));
+        File edited = Gallery.add(folder.getRoot(), "Camera", "edited.jpg", time(0, 0, 0, 30));
+        ExifInterface exif = new ExifInterface(edited);
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(time(5, 12, 0, 0)));
+        exif.saveAttributes();
+        edited.setLastModified(time(0, 0, 0, 30));
+        String e = DateFormat.getDateInstance().format(time(5, 12, 0, 0));
         String a = DateFormat.getDateInstance().format(time(3, 12, 0, 0));
         String b = DateFormat.getDateInstance().format(time(2, 12, 0, 0));
         activity = GalleryStart.launch(folder.getRoot());
@@ -59,7 +68,7 @@ public class DateFilterTest {
         SwipeRefreshLayout swipeRefresh = activity.findViewById(R.id.swipe_refresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeRefresh, "mListener").onRefresh();
         settle();
-        assertEquals(List.of("Today", "  t.jpg", "Yesterday", "  c.jpg", b, "  b.jpg", a, "  a-late.jpg", "  a-early.jpg"),
+        assertEquals(List.of("Today", "  t.jpg", "Yesterday", "  c.jpg", b, "  b.jpg", a, "  a-late.jpg", "  a-early.jpg", e, "  edited.jpg"),
                 GalleryStart.tab(activity, 0));
     }
 

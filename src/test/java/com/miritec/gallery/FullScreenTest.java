@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest {
@@ -72,7 +74,10 @@ public class FullScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("*/*", send.getType());
         assertArrayEquals(new String[]{"image/*", "video/*"}, send.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
-        assertEquals(Uri.parse(video.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream shared = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), shared.readAllBytes());
+        }
 
         Gallery.back(activity);
         assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("GalleryFullScreenFragment"));

@@ -1,13 +1,32 @@
 package com.miritec.gallery;
 
 import static com.miritec.gallery.Gallery.DAY;
+import static com.miritec.gallery.host.GalleryStart.controller;
+import static com.miritec.gallery.host.GalleryStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.miritec.gallery.data.MediaData;
+import com.miritec.gallery.fragments.AddEditNoteDialog;
 import com.miritec.gallery.host.GalleryStart;
+import com.miritec.gallery.inteface.OnNoteEventListener;
 import com.miritec.gallery.util.FileUtils;
+import com.miritec.gallery.viewmodel.GalleryViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +63,50 @@ public class GalleryTest {
                 "== Download", "== Facebook", "== Whatsapp", "Mar 5, 2024", "  sent.mp4 0:05",
                 "== Messenger", "== Screenshot", "Today", "  screen.png", "== Others", "Today", "  beach.jpg"),
                 GalleryStart.screen(activity));
+    }
+
+    @Test
+    public void keepsTheTabsWhenReloadedOrRecreatedMidLoad() throws Exception {
+        long now = System.currentTimeMillis();
+        Gallery.add(folder.getRoot(), "Camera", "a.jpg", now);
+        Gallery.add(folder.getRoot(), "Camera", "b.mp4", now - 1000);
+        Activity activity = GalleryStart.launch(folder.getRoot());
+        LifecycleRegistry lifecycle = (LifecycleRegistry) ((FragmentActivity) activity).getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        controller.pause().resume();
+        settle();
+        assertEquals(observers, lifecycle.getObserverCount());
+
+        // Recreated once a reload has reached the tabs and before they have shown it.
+        GalleryViewModel viewModel = new ViewModelProvider((FragmentActivity) activity).get(GalleryViewModel.class);
+        List<MediaData> shown = viewModel.getCameraMediaData().getValue();
+        controller.pause().resume();
+        while (viewModel.getCameraMediaData().getValue() == shown) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.recreate();
+        settle();
+        assertEquals(List.of("Today", "  a.jpg", "  b.mp4 0:05"), GalleryStart.tab(controller.get(), 0));
+        for (OnNoteEventListener listener : AddEditNoteDialog.mNoteEventListener) {
+            assertNotNull(((Fragment) listener).getView());
+        }
+    }
+
+    @Test
+    public void asksForTheMediaAgainOnALaterReturnButNotRightAfterADenial() throws Exception {
+        Activity activity = GalleryStart.launch(folder.getRoot());
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        controller.pause().resume();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        controller.pause();
+        Intent denial = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, denial);
+        controller.resume();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        controller.pause().resume();
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

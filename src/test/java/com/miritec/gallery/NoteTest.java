@@ -82,6 +82,14 @@ public class NoteTest {
         assertEquals(R.drawable.ic_note_add, noteIcon());
     }
 
+    @Test
+    public void closesWithTheFullScreenWhenRecreated() {
+        Gallery.openNote(activity);
+        GalleryStart.controller.recreate();
+        settle();
+        assertEquals(List.of("Today", "  a.jpg", "  b.jpg"), GalleryStart.tab(GalleryStart.controller.get(), 0));
+    }
+
     private int noteIcon() {
         ImageButton note = Gallery.page(activity).requireView().findViewById(R.id.note);
         return shadowOf(note.getDrawable()).getCreatedFromResId();

@@ -30,6 +30,8 @@ public class SearchTest {
         Gallery.add(folder.getRoot(), "Camera", "b.jpg", now - 1000);
         Gallery.add(folder.getRoot(), "Download", "c.jpg", now);
         Activity activity = GalleryStart.launch(folder.getRoot());
+        // Back at home leaves the app, whose activity Android keeps for the next return.
+        Gallery.back(activity);
         Gallery.tap(activity, 0, 1);
         Gallery.save(Gallery.openNote(activity), "Beach trip");
         Gallery.back(activity);

@@ -7,11 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.miritec.gallery.GalleryActivity
 import com.miritec.gallery.R
+import com.miritec.gallery.dao.entities.MediaFile
 import com.miritec.gallery.data.DateData
 import com.miritec.gallery.data.GalleryData
 import com.miritec.gallery.databinding.DateItemBinding
@@ -21,6 +23,7 @@ import com.miritec.gallery.viewmodel.GalleryViewModel
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -87,13 +90,16 @@ class GalleryAdapter(
                     )
                 }
 
+                // A holder bound again in place drops its old lookups as a recycled one does.
+                onViewRecycled(viewHolder)
+
                 if (galleryData.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                     binding.lyVideo.visibility = View.GONE
                 } else {
                     binding.lyVideo.visibility = View.VISIBLE
                     // The duration is read on the Default dispatcher, and only the text update
                     // switches to Main.
-                    coroutineScope.launch {
+                    durationJob = coroutineScope.launch {
                         val mVideoDuration = FileUtils.getVideoDuration(
                             mContext, galleryData.dataPath
                         )
@@ -105,7 +111,7 @@ class GalleryAdapter(
 
                 // The note marker is visible only while the lookup for this id returns a non-null
                 // value.
-                viewModel.getMediaFileById(galleryData.id).observe(mContext as LifecycleOwner) {
+                viewModel.getMediaFileById(galleryData.id).also { noteData = it }.observe(mContext as LifecycleOwner) {
                     if (it != null) binding.lyNote.visibility = View.VISIBLE
                     else binding.lyNote.visibility = View.GONE
                 }
@@ -130,12 +136,23 @@ class GalleryAdapter(
         }
     }
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        // A holder that leaves the grid stops the lookups of the item it showed.
+        if (holder is ThumbNailViewHolder) {
+            holder.durationJob?.cancel()
+            holder.noteData?.removeObservers(mContext as LifecycleOwner)
+        }
+    }
+
     override fun getItemCount(): Int {
         return mDisplayList.size
     }
 
     internal class ThumbNailViewHolder(val binding: GalleryItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var noteData: LiveData<MediaFile>? = null
+        var durationJob: Job? = null
+    }
 
     private class DateViewHolder(val binding: DateItemBinding) :
         RecyclerView.ViewHolder(binding.root)

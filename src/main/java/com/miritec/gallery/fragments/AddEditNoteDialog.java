@@ -45,6 +45,21 @@ public class AddEditNoteDialog extends DialogFragment {
         if (!mNoteEventListener.contains(listener)) mNoteEventListener.add(listener);
     }
 
+    /**
+     * A listener whose screen is gone leaves the list.
+     */
+    public static void removeOnNoteEventListener(OnNoteEventListener listener) {
+        if (mNoteEventListener != null) mNoteEventListener.remove(listener);
+    }
+
+    /**
+     * The system restores a showing dialog through this constructor. GalleryActivity then closes
+     * it with the full screen fragment that holds it.
+     */
+    public AddEditNoteDialog() {
+        this(null, null);
+    }
+
     public AddEditNoteDialog(GalleryData data, MediaFile mediaFile) {
         this.galleryData = data;
         this.mediaFile = mediaFile;

@@ -32,16 +32,22 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
 
     private List<GalleryData> mGalleryList;
 
-    private final int position;
-
     private GalleryAdapter mGalleryAdapter;
 
     /**
+     * The system recreates the fragment through this constructor, with the arguments it had.
+     */
+    public GalleryFragment() {
+    }
+
+    /**
      * Positions 0 to 6 map to the media sources in initMediaObserver. Any other value observes
-     * nothing, so the grid stays empty.
+     * nothing, so the grid stays empty. The position is kept in the arguments.
      */
     public GalleryFragment(int position) {
-        this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
@@ -91,7 +97,7 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
     }
 
     private void initMediaObserver() {
-        switch (this.position) {
+        switch (requireArguments().getInt("position")) {
             case 0:
                 viewModel.getCameraMediaData().observe(getViewLifecycleOwner(), this::processData);
                 break;
@@ -126,6 +132,8 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
 
     @Override
     public void onDataLoadCompleted(List<Object> mediaDataList, List<GalleryData> galleryDataList) {
+        // A load that ends after the view is gone is dropped. A new view loads again.
+        if (binding == null) return;
         // Kept only to size the refresh range after note events.
         mGalleryList = galleryDataList;
         mGalleryAdapter.setGalleryDataList(mediaDataList, galleryDataList);
@@ -136,17 +144,19 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
     @Override
     public void onNoteAdded(int position) {
         // Rebinds items from the note's position onward, using the gallery list size as the count.
-        mGalleryAdapter.notifyItemRangeChanged(position, mGalleryList.size());
+        // A grid whose data has not loaded yet has nothing to rebind.
+        if (mGalleryList != null) mGalleryAdapter.notifyItemRangeChanged(position, mGalleryList.size());
     }
 
     @Override
     public void onNoteDeleted(int position) {
-        mGalleryAdapter.notifyItemRangeChanged(position, mGalleryList.size());
+        if (mGalleryList != null) mGalleryAdapter.notifyItemRangeChanged(position, mGalleryList.size());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AddEditNoteDialog.removeOnNoteEventListener(this);
         binding = null;
     }
 }

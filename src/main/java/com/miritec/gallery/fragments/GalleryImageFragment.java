@@ -1,8 +1,9 @@
 package com.miritec.gallery.fragments;
 
+import android.content.ContentUris;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class GalleryImageFragment extends Fragment implements GalleryActivity.On
                 VideoPlayerWidget.startFullscreen(getContext(), dataFile.getAbsolutePath());
             }
         } else if (id == R.id.share) {
-            shareMedia(dataFile.getPath());
+            shareMedia(galleryData.getId());
         } else if (id == R.id.note) {
             // mediaFile stays null until the observer delivers a record, so the dialog opens in
             // add mode.
@@ -126,7 +127,7 @@ public class GalleryImageFragment extends Fragment implements GalleryActivity.On
         requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
-    private void shareMedia(String documentPath) {
+    private void shareMedia(long mediaId) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         String[] mimeTypes = {"image/*", "video/*"};
@@ -134,7 +135,9 @@ public class GalleryImageFragment extends Fragment implements GalleryActivity.On
         // appear in the chooser.
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(documentPath));
+        // The media store's uri of the item, which the receiving app may read.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), mediaId));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_to)));
     }
 }

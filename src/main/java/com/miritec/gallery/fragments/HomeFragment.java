@@ -81,9 +81,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private MenuItem menuSearch;
     private boolean isSearchEnable;
     private String searchQuery;
+    private boolean isPermissionDenied;
 
     private final ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+                isPermissionDenied = !isGranted;
                 if (isGranted) {
                     // Permission is granted
                     loadData();
@@ -100,6 +102,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         isFullyIsGranted = false;
                     }
                 }
+                isPermissionDenied = !isFullyIsGranted;
                 if (isFullyIsGranted) {
                     // Permission is granted
                     loadData();
@@ -158,7 +161,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     };
 
     /**
-     * Back first closes an open search. Otherwise the callback disables itself before
+     * Back first closes an open search. Otherwise the callback disables itself while
      * re-dispatching, so the dispatcher passes the event on instead of calling back into here.
      */
     private final OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
@@ -170,6 +173,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             } else {
                 setEnabled(false);
                 requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                setEnabled(true);
             }
         }
     };
@@ -186,7 +190,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), onBackPressedCallback);
 
         viewModel = new ViewModelProvider(requireActivity()).get(GalleryViewModel.class);
 
@@ -333,8 +337,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onResume() {
         super.onResume();
         // Every resume asks for media permission again, and the permission callbacks do the actual
-        // load.
-        loadDataAfterPermissionCheck();
+        // load. The resume that follows a denial asks no more, or the dialog would come back at once.
+        if (isPermissionDenied) isPermissionDenied = false;
+        else loadDataAfterPermissionCheck();
     }
 
     @Override
@@ -492,13 +497,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     + ")");
             List<String> selectionArgsList = new ArrayList<>();
 
-            // Each bound is tested twice: in milliseconds against DATE_TAKEN and in seconds
-            // against DATE_MODIFIED. The arguments must be added in the same order as the
+            // Each bound is tested twice: in milliseconds against DATE_TAKEN where it is known, and
+            // in seconds against DATE_MODIFIED where DATE_TAKEN is 0 or null, as the loaded media
+            // time is. The arguments must be added in the same order as the
             // placeholders. For example, a mFromDate of 1700000000000 gives the arguments
             // "1700000000000" and "1700000000".
             if (mFromDate > 0) {
-                selectionBuilder.append(" AND ((" + COLUMN_MEDIA_DATE_TAKEN + " > ? ) OR ("
-                        + COLUMN_MEDIA_DATE_MODIFIED + " > ? ))");
+                selectionBuilder.append(" AND ((" + COLUMN_MEDIA_DATE_TAKEN + " > ? ) OR (IFNULL("
+                        + COLUMN_MEDIA_DATE_TAKEN + ", 0) = 0 AND " + COLUMN_MEDIA_DATE_MODIFIED + " > ? ))");
                 selectionArgsList.add(String.valueOf(mFromDate));
                 selectionArgsList.add(String.valueOf(mFromDate / 1000));
             }
@@ -506,8 +512,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // mToDate comes from endTimeInMillis, so "<=" keeps media from the whole last day. A
             // value of 0 means there is no upper bound.
             if (mToDate > 0) {
-                selectionBuilder.append(" AND ((" + COLUMN_MEDIA_DATE_TAKEN + " <= ? ) OR ("
-                        + COLUMN_MEDIA_DATE_MODIFIED + " <= ? ))");
+                selectionBuilder.append(" AND ((" + COLUMN_MEDIA_DATE_TAKEN + " > 0 AND " + COLUMN_MEDIA_DATE_TAKEN + " <= ? ) OR (IFNULL("
+                        + COLUMN_MEDIA_DATE_TAKEN + ", 0) = 0 AND " + COLUMN_MEDIA_DATE_MODIFIED + " <= ? ))");
                 selectionArgsList.add(String.valueOf(mToDate));
                 selectionArgsList.add(String.valueOf(mToDate / 1000));
             }

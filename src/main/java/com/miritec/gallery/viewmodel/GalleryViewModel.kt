@@ -88,19 +88,18 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Each call creates its own executor, so writes run off the calling thread and two calls are
-     * not ordered against each other.
+     * Writes run off the calling thread, one after another on the app's one writer thread.
      */
     fun insert(mediaFile: MediaFile) {
-        Executors.newSingleThreadExecutor().execute { mediaFileDao.insert(mediaFile) }
+        writeExecutor.execute { mediaFileDao.insert(mediaFile) }
     }
 
     fun update(mediaFile: MediaFile) {
-        Executors.newSingleThreadExecutor().execute { mediaFileDao.update(mediaFile) }
+        writeExecutor.execute { mediaFileDao.update(mediaFile) }
     }
 
     fun delete(mediaFile: MediaFile) {
-        Executors.newSingleThreadExecutor().execute { mediaFileDao.delete(mediaFile) }
+        writeExecutor.execute { mediaFileDao.delete(mediaFile) }
     }
 
     /**
@@ -119,5 +118,9 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
      */
     fun getFilesByNote(query: String): List<MediaFile> {
         return mediaFileDao.getFilesByNote(query)
+    }
+
+    companion object {
+        private val writeExecutor = Executors.newSingleThreadExecutor()
     }
 }
