@@ -8,6 +8,8 @@ import com.miritec.gallery.data.GalleryData
 import com.miritec.gallery.databinding.ActivityGalleryBinding
 import com.miritec.gallery.fragments.GalleryFullScreenFragment
 import com.miritec.gallery.fragments.HomeFragment
+import com.miritec.gallery.util.LIST_DATA
+import com.miritec.gallery.util.POSITION
 
 class GalleryActivity : AppCompatActivity() {
     private lateinit var binding: ActivityGalleryBinding
@@ -72,10 +74,10 @@ class GalleryActivity : AppCompatActivity() {
         if (galleryFullScreenFragment == null) {
             galleryFullScreenFragment = GalleryFullScreenFragment()
             val bundle = Bundle()
-            bundle.putInt("position", position)
+            bundle.putInt(POSITION, position)
             // The cast succeeds only for an ArrayList or null. Any other List throws
             // ClassCastException.
-            bundle.putParcelableArrayList("list_data", galleryList as ArrayList<GalleryData>?)
+            bundle.putParcelableArrayList(LIST_DATA, galleryList as ArrayList<GalleryData>?)
             galleryFullScreenFragment.arguments = bundle
         }
         addFragments(galleryFullScreenFragment, "GalleryFullScreenFragment")

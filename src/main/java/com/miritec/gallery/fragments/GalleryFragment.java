@@ -21,6 +21,8 @@ import com.miritec.gallery.viewmodel.GalleryViewModel;
 
 import java.util.List;
 
+import static com.miritec.gallery.util.ConstKt.POSITION;
+
 /**
  * One gallery tab. The constructor position picks which media source feeds the grid.
  */
@@ -46,7 +48,7 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
      */
     public GalleryFragment(int position) {
         Bundle arguments = new Bundle();
-        arguments.putInt("position", position);
+        arguments.putInt(POSITION, position);
         setArguments(arguments);
     }
 
@@ -97,7 +99,7 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
     }
 
     private void initMediaObserver() {
-        switch (requireArguments().getInt("position")) {
+        switch (requireArguments().getInt(POSITION)) {
             case 0:
                 viewModel.getCameraMediaData().observe(getViewLifecycleOwner(), this::processData);
                 break;

@@ -13,6 +13,9 @@ import com.miritec.gallery.databinding.FragmentGalleryFullScreenBinding;
 
 import java.util.ArrayList;
 
+import static com.miritec.gallery.util.ConstKt.LIST_DATA;
+import static com.miritec.gallery.util.ConstKt.POSITION;
+
 public class GalleryFullScreenFragment extends Fragment {
 
     private FragmentGalleryFullScreenBinding binding;
@@ -28,9 +31,9 @@ public class GalleryFullScreenFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Without arguments, the pager opens at page 0.
-        int position = getArguments() != null ? getArguments().getInt("position") : 0;
-        // Arguments are expected to carry "list_data", the items shown as pages.
-        ArrayList list = getArguments().getParcelableArrayList("list_data");
+        int position = getArguments() != null ? getArguments().getInt(POSITION) : 0;
+        // Arguments are expected to carry LIST_DATA, the items shown as pages.
+        ArrayList list = getArguments().getParcelableArrayList(LIST_DATA);
 
         binding.viewPager.setAdapter(new ImageFullScreenAdapter(this, list));
         // false jumps straight to the page without a smooth scroll.

@@ -23,6 +23,8 @@ import com.miritec.gallery.widgets.VideoPlayerWidget;
 
 import java.io.File;
 
+import static com.miritec.gallery.util.ConstKt.DATA;
+
 /**
  * Page for one media item, with play, share and note actions. It also takes back presses forwarded
  * by GalleryActivity.
@@ -59,9 +61,9 @@ public class GalleryImageFragment extends Fragment implements GalleryActivity.On
 
         GalleryViewModel viewModel = new ViewModelProvider(requireActivity()).get(GalleryViewModel.class);
 
-        // Arguments must carry a "data" GalleryData, because dataFile and the note lookup depend
+        // Arguments must carry a DATA GalleryData, because dataFile and the note lookup depend
         // on it.
-        galleryData = getArguments().getParcelable("data");
+        galleryData = getArguments().getParcelable(DATA);
 
         dataFile = new File(galleryData.getDataPath());
 
