@@ -79,12 +79,12 @@ public class GalleryFragment extends Fragment implements OnDataLoaded, OnNoteEve
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // View type 0 fills one span and type 1 fills three.
+                    // A media thumbnail fills one span and a date header fills three.
                     int type = mGalleryAdapter.getItemViewType(position);
                     switch (type) {
-                        case 0:
+                        case GalleryAdapter.CONTENT_HOLDER:
                             return 1;
-                        case 1:
+                        case GalleryAdapter.DATE_HOLDER:
                             return 3;
                         default:
                             return -1;

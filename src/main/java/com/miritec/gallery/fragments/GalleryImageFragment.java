@@ -77,8 +77,8 @@ public class GalleryImageFragment extends Fragment implements GalleryActivity.On
                 .placeholder(R.color.dark)
                 .into(binding.ivImage);
 
-        // Media type 1 has no playback button
-        if (galleryData.getMediaType() == 1) {
+        // An image has no playback button
+        if (galleryData.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
             binding.play.setVisibility(View.GONE);
         } else {
             binding.play.setVisibility(View.VISIBLE);
