@@ -93,17 +93,17 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             });
 
     private final ActivityResultLauncher<String[]> requestSdk33PermissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), results -> {
                 // Data loads only if every requested permission was granted. An empty result map
                 // also counts as granted, because the loop never clears the flag.
-                boolean isFullyIsGranted = true;
-                for (Map.Entry<String, Boolean> entry : isGranted.entrySet()) {
+                boolean isFullyGranted = true;
+                for (Map.Entry<String, Boolean> entry : results.entrySet()) {
                     if(!entry.getValue()) {
-                        isFullyIsGranted = false;
+                        isFullyGranted = false;
                     }
                 }
-                isPermissionDenied = !isFullyIsGranted;
-                if (isFullyIsGranted) {
+                isPermissionDenied = !isFullyGranted;
+                if (isFullyGranted) {
                     // Permission is granted
                     loadData();
                 }
@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         @Override
-        protected Void doInBackground(Void... avoid) {
+        protected Void doInBackground(Void... voids) {
             // Search mode reads matching files from the view model by note instead of MediaStore,
             // so the date filters do not apply here.
             if (isSearchEnable) {
@@ -406,12 +406,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         long id = c.getLong(idColumn);
                         int mediaType = c.getInt(mediaTypeColumn);
                         long mediaTime = c.getLong(dateTakenColumn);
-                        long _mediaTime = c.getLong(dateModifiedColumn) * 1000L; // take second and convert to milliseconds.
+                        long modifiedTime = c.getLong(dateModifiedColumn) * 1000L; // take second and convert to milliseconds.
                         String dataPath = c.getString(dataColumn);
                         // MediaStore leaves DATE_TAKEN at 0 when it is unknown, so the modified
                         // time stands in. For example, a DATE_MODIFIED of 1700000000 s becomes
                         // 1700000000000 ms, the same unit as DATE_TAKEN.
-                        mediaTime = mediaTime == 0 ? _mediaTime : mediaTime;
+                        mediaTime = mediaTime == 0 ? modifiedTime : mediaTime;
 
                         processMediaData(id, mediaType, mediaTime, dataPath);
                     }
@@ -423,8 +423,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         @Override
-        protected void onPostExecute(Void avoid) {
-            super.onPostExecute(avoid);
+        protected void onPostExecute(Void unused) {
+            super.onPostExecute(unused);
             // Once the view is gone, binding may be null, so nothing is touched or published.
             if(!isVisible()) return;
             binding.swipeRefresh.setRefreshing(false);
