@@ -31,20 +31,20 @@ object ComponentDialogExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun m(surface: Size, surfaceType: Class<*>): OutputConfiguration {
-        return OutputConfiguration(surface, surfaceType)
+    fun m(surfaceSize: Size, surfaceType: Class<*>): OutputConfiguration {
+        return OutputConfiguration(surfaceSize, surfaceType)
     }
 
     @JvmStatic
-    fun m(context: Context, string: String, sessionInfo: Bundle?): MediaSession {
-        return MediaSession(context, string, sessionInfo)
+    fun m(context: Context, tag: String, sessionInfo: Bundle?): MediaSession {
+        return MediaSession(context, tag, sessionInfo)
     }
 
     @JvmStatic
-    fun m(inter: ComponentDialog): OnBackInvokedDispatcher {
+    fun m(dialog: ComponentDialog): OnBackInvokedDispatcher {
         // getOnBackInvokedDispatcher exists only from API 33, so an older device fails at this
         // call with NoSuchMethodError.
-        return inter.getOnBackInvokedDispatcher()
+        return dialog.getOnBackInvokedDispatcher()
     }
 
     @JvmStatic

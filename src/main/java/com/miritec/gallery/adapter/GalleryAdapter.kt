@@ -55,13 +55,13 @@ class GalleryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         mContext = parent.context
-        val mInflater = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         if (viewType == CONTENT_HOLDER) {
-            val mBinding = GalleryItemBinding.inflate(mInflater, parent, false)
-            return ThumbNailViewHolder(mBinding)
+            val binding = GalleryItemBinding.inflate(inflater, parent, false)
+            return ThumbNailViewHolder(binding)
         } else {
-            val mBinding = DateItemBinding.inflate(mInflater, parent, false)
-            return DateViewHolder(mBinding)
+            val binding = DateItemBinding.inflate(inflater, parent, false)
+            return DateViewHolder(binding)
         }
     }
 
@@ -100,11 +100,11 @@ class GalleryAdapter(
                     // The duration is read on the Default dispatcher, and only the text update
                     // switches to Main.
                     durationJob = coroutineScope.launch {
-                        val mVideoDuration = FileUtils.getVideoDuration(
+                        val videoDuration = FileUtils.getVideoDuration(
                             mContext, galleryData.dataPath
                         )
                         withContext(Dispatchers.Main) {
-                            binding.tvDuration.text = mVideoDuration
+                            binding.tvDuration.text = videoDuration
                         }
                     }
                 }

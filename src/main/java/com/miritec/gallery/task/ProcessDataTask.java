@@ -39,7 +39,7 @@ public class ProcessDataTask extends AsyncTask<Void, Void> {
             // header for every such item.
             if (lastDate == null || !lastDate.equals(stringDate)) {
                 // Header text is formatted from mediaTime, not from stringDate.
-                DateData dateData = setDateData(mediaTime);
+                DateData dateData = getDateData(mediaTime);
                 mDisplayList.add(dateData);
                 lastDate = stringDate;
             }
@@ -61,7 +61,7 @@ public class ProcessDataTask extends AsyncTask<Void, Void> {
         mOnDataLoaded.onDataLoadCompleted(mDisplayList, mGalleryList);
     }
 
-    private DateData setDateData(long mediaTime) {
+    private DateData getDateData(long mediaTime) {
         DateData dateData = new DateData();
         dateData.setDisplayDate(DateUtils.INSTANCE.getFormattedDate(mediaTime));
         return dateData;
