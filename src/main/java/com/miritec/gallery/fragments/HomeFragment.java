@@ -226,8 +226,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             }
         });
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, configure);
-        tabLayoutMediator.attach();
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, configure).attach();
     }
 
     private void loadDataAfterPermissionCheck() {
@@ -242,8 +241,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void loadData() {
-        LoadDataTask loadDataTask = new LoadDataTask(requireActivity().getContentResolver(), viewModel);
-        loadDataTask.execute();
+        new LoadDataTask(requireActivity().getContentResolver(), viewModel).execute();
     }
 
     private void filterImage(View view) {

@@ -28,8 +28,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
      */
     init {
 
-        val gallDatabase = GalleryDatabase.getInstance(application)
-        mediaFileDao = gallDatabase.mediaFileDao()
+        mediaFileDao = GalleryDatabase.getInstance(application).mediaFileDao()
     }
 
     /**
