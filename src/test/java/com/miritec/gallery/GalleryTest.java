@@ -88,7 +88,7 @@ public class GalleryTest {
         controller.recreate();
         settle();
         assertEquals(List.of("Today", "  a.jpg", "  b.mp4 0:05"), GalleryStart.tab(controller.get(), 0));
-        for (OnNoteEventListener listener : AddEditNoteDialog.mNoteEventListener) {
+        for (OnNoteEventListener listener : AddEditNoteDialog.mNoteEventListeners) {
             assertNotNull(((Fragment) listener).getView());
         }
     }

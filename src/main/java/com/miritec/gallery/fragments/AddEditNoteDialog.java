@@ -31,7 +31,7 @@ public class AddEditNoteDialog extends DialogFragment {
 
     private GalleryViewModel viewModel;
 
-    public static ArrayList<OnNoteEventListener> mNoteEventListener;
+    public static ArrayList<OnNoteEventListener> mNoteEventListeners;
 
     private final GalleryData galleryData;
     private final MediaFile mediaFile;
@@ -41,15 +41,15 @@ public class AddEditNoteDialog extends DialogFragment {
      * registration. A listener already in it is not added twice.
      */
     public static void setOnNoteEventListener(OnNoteEventListener listener) {
-        if (mNoteEventListener == null) mNoteEventListener = new ArrayList<>();
-        if (!mNoteEventListener.contains(listener)) mNoteEventListener.add(listener);
+        if (mNoteEventListeners == null) mNoteEventListeners = new ArrayList<>();
+        if (!mNoteEventListeners.contains(listener)) mNoteEventListeners.add(listener);
     }
 
     /**
      * A listener whose screen is gone leaves the list.
      */
     public static void removeOnNoteEventListener(OnNoteEventListener listener) {
-        if (mNoteEventListener != null) mNoteEventListener.remove(listener);
+        if (mNoteEventListeners != null) mNoteEventListeners.remove(listener);
     }
 
     /**
@@ -108,8 +108,8 @@ public class AddEditNoteDialog extends DialogFragment {
             viewModel.insert(file);
 
             // Listeners hear only about inserts. An edit of an existing note sends no event.
-            if (mNoteEventListener != null) {
-                for (OnNoteEventListener listener : mNoteEventListener) {
+            if (mNoteEventListeners != null) {
+                for (OnNoteEventListener listener : mNoteEventListeners) {
                     listener.onNoteAdded(galleryData.getPosition());
                 }
             }
@@ -128,8 +128,8 @@ public class AddEditNoteDialog extends DialogFragment {
                     dismiss();
                     viewModel.delete(mediaFile);
 
-                    if (mNoteEventListener != null) {
-                        for (OnNoteEventListener listener : mNoteEventListener) {
+                    if (mNoteEventListeners != null) {
+                        for (OnNoteEventListener listener : mNoteEventListeners) {
                             listener.onNoteDeleted(galleryData.getPosition());
                         }
                     }

@@ -80,7 +80,7 @@ public class GalleryStart {
         if (notes != null) notes.close();
         ReflectionHelpers.setStaticField(GalleryDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        AddEditNoteDialog.mNoteEventListener = null;
+        AddEditNoteDialog.mNoteEventListeners = null;
         Application application = RuntimeEnvironment.getApplication();
         crash = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
