@@ -1,5 +1,6 @@
 package com.miritec.gallery;
 
+import static com.miritec.gallery.util.ConstKt.DATA;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,6 +89,6 @@ public class FullScreenTest {
 
     private static String shown(Activity activity) {
         Fragment page = Gallery.page(activity);
-        return page.requireArguments().<GalleryData>getParcelable("data").getDataPath();
+        return page.requireArguments().<GalleryData>getParcelable(DATA).getDataPath();
     }
 }
